@@ -1,0 +1,5 @@
+package com.meltavel.clash1;
+
+// Declared by GameScreen, which does not use it yet.
+public class FireParticle {
+}
