@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -12,18 +13,22 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.nio.IntBuffer;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
 /**
  * Plays the game's jobs through MyGame under the headless backend, with a GL that answers every
@@ -50,10 +55,15 @@ public class MyGameTest {
             Class<?> type = invocation.getMethod().getReturnType();
             return type == int.class ? (Object) 1 : type == String.class ? "" : null;
         });
+        // A window of the world's size, so that a screen coordinate is a world coordinate.
+        Gdx.graphics = mock(Graphics.class);
+        when(Gdx.graphics.getWidth()).thenReturn(ScreenBeta.WIDTH);
+        when(Gdx.graphics.getHeight()).thenReturn(ScreenBeta.HEIGHT);
     }
 
     @Before
     public void startGame() {
+        Gdx.input = mock(Input.class);
         Gdx.audio = mock(Audio.class);
         when(Gdx.audio.newMusic(any())).thenReturn(music);
         // The same board every time, on which the swapped pieces below differ in kind.
@@ -65,12 +75,13 @@ public class MyGameTest {
         game.create();
     }
 
-    // Touches an actor as a player's tap would.
+    // Touches the middle of an actor through the input that the shown screen took, as a player's
+    // tap does.
     static void tap(Actor actor) {
-        InputEvent event = new InputEvent();
-        event.setType(InputEvent.Type.touchDown);
-        event.setStage(actor.getStage());
-        actor.fire(event);
+        ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
+        verify(Gdx.input, atLeastOnce()).setInputProcessor(input.capture());
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        input.getValue().touchDown((int) middle.x, ScreenBeta.HEIGHT - (int) middle.y, 0, 0);
     }
 
     // Taps the first button of the screen's ui stage.
