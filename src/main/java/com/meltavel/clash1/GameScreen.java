@@ -185,8 +185,9 @@ public class GameScreen extends ScreenBeta {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchDown(event, x, y, pointer, button);
-                // Each tap creates a new Music instance for the sound.
+                // Each tap creates a new Music instance for the sound, disposed when it ends.
                 Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                music.setOnCompletionListener(Music::dispose);
                 music.play();
 
                 // Both branches switch to MyGame.menuScreen; the null check only makes sure it
@@ -263,6 +264,7 @@ public class GameScreen extends ScreenBeta {
                             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 super.touchDown(event, x, y, pointer, button);
                                 Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                                music.setOnCompletionListener(Music::dispose);
                                 music.play();
 
                                 // Every tap scores, including the first tap of a pick. A full swap
@@ -331,6 +333,7 @@ public class GameScreen extends ScreenBeta {
                             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 super.touchDown(event, x, y, pointer, button);
                                 Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                                music.setOnCompletionListener(Music::dispose);
                                 music.play();
 
                                 score = score + 10;
@@ -389,6 +392,7 @@ public class GameScreen extends ScreenBeta {
                             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 super.touchDown(event, x, y, pointer, button);
                                 Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                                music.setOnCompletionListener(Music::dispose);
                                 music.play();
 
                                 score = score + 10;
@@ -447,6 +451,7 @@ public class GameScreen extends ScreenBeta {
                             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 super.touchDown(event, x, y, pointer, button);
                                 Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                                music.setOnCompletionListener(Music::dispose);
                                 music.play();
 
                                 score = score + 10;
@@ -505,6 +510,7 @@ public class GameScreen extends ScreenBeta {
                             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 super.touchDown(event, x, y, pointer, button);
                                 Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                                music.setOnCompletionListener(Music::dispose);
                                 music.play();
 
                                 score = score + 10;
@@ -563,6 +569,7 @@ public class GameScreen extends ScreenBeta {
                             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 super.touchDown(event, x, y, pointer, button);
                                 Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                                music.setOnCompletionListener(Music::dispose);
                                 music.play();
 
                                 score = score + 10;
@@ -658,6 +665,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -711,6 +719,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -761,6 +770,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -811,6 +821,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -861,6 +872,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -911,6 +923,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -963,6 +976,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
 
@@ -1014,6 +1028,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -1064,6 +1079,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -1114,6 +1130,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -1164,6 +1181,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;
@@ -1214,6 +1232,7 @@ public class GameScreen extends ScreenBeta {
                     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         super.touchDown(event, x, y, pointer, button);
                         Music music = Gdx.audio.newMusic(Gdx.files.internal("powerup.wav"));
+                        music.setOnCompletionListener(Music::dispose);
                         music.play();
 
                         score = score + 10;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -139,6 +140,11 @@ public class MyGameTest {
 
         assertEquals(10, round.score);
         verify(music).play();
+        // The sound's Music is disposed once it has played.
+        ArgumentCaptor<Music.OnCompletionListener> ended = ArgumentCaptor.forClass(Music.OnCompletionListener.class);
+        verify(music).setOnCompletionListener(ended.capture());
+        ended.getValue().onCompletion(music);
+        verify(music).dispose();
         assertEquals(piece.getX() + 75, round.warp.getX(), 0);
         assertSame(round.mainStage, round.warp.getStage());
         assertNull(piece.getStage());
@@ -198,6 +204,7 @@ public class MyGameTest {
 
         tap(round.startButton);
         assertSame(MyGame.menuScreen, game.getScreen());
+        verify(music, times(2)).setOnCompletionListener(any());
 
         tapButton(MyGame.menuScreen);
         assertSame(round, game.getScreen());
