@@ -81,10 +81,11 @@ public class GameScreen extends ScreenBeta {
     Label clock;
     TextButton startButton;
 
-    int highScore = 0;
+    // The best score so far starts from the one stored by earlier runs.
+    int highScore = Gdx.app.getPreferences("My Preferences").getInteger("highscore");
     /**
-     * Both "score" and "highscore" are written to this store. The shown code never reads either
-     * key back.
+     * Both "score" and "highscore" are written to this store. Only "highscore" is read back, when
+     * the screen is made.
      */
     Preferences prefs = Gdx.app.getPreferences("My Preferences");
 
@@ -1281,9 +1282,8 @@ public class GameScreen extends ScreenBeta {
 
         scoreDisplay.setText("" + score);
 
-        // highScore starts at 0 for each GameScreen and is only raised here. The first point
-        // scored in a run therefore writes both keys, and every later rise writes and flushes them
-        // again on that frame.
+        // highScore starts at the stored best and is only raised here. Every rise above it writes
+        // and flushes both keys on that frame.
         if (score > highScore) {
             highScore = score;
             prefs.putInteger("score", score);

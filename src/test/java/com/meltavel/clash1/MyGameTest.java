@@ -17,6 +17,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -39,6 +40,7 @@ public class MyGameTest {
 
     MyGame game;
     Music music = mock(Music.class);
+    Preferences prefs = Gdx.app.getPreferences("My Preferences");
 
     @BeforeClass
     public static void startHeadless() {
@@ -69,6 +71,7 @@ public class MyGameTest {
         when(Gdx.audio.newMusic(any())).thenReturn(music);
         // The same board every time, on which the swapped pieces below differ in kind.
         MathUtils.random.setSeed(1);
+        prefs.clear();
         MyGame.gameScreen = null;
         MyGame.victoryScreen = null;
         MyGame.defeatScreen = null;
@@ -187,14 +190,24 @@ public class MyGameTest {
     }
 
     @Test
-    public void scoringWritesTheHighScore() {
+    public void scoringWritesTheHighScoreAndKeepsAHigherStoredOne() {
         GameScreen round = play();
 
         tap(round.buttons[1][1]);
         round.render(0);
 
-        assertEquals(10, Gdx.app.getPreferences("My Preferences").getInteger("score"));
-        assertEquals(10, Gdx.app.getPreferences("My Preferences").getInteger("highscore"));
+        assertEquals(10, prefs.getInteger("score"));
+        assertEquals(10, prefs.getInteger("highscore"));
+
+        // A later run that scores less than the stored best leaves it.
+        prefs.putInteger("highscore", 30);
+        MyGame.gameScreen = null;
+        MyGame.setActiveScreen(MyGame.menuScreen);
+        GameScreen next = play();
+        tap(next.buttons[1][1]);
+        next.render(0);
+
+        assertEquals(30, prefs.getInteger("highscore"));
     }
 
     @Test
