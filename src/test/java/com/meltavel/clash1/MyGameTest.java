@@ -56,7 +56,7 @@ public class MyGameTest {
                 }
             }
             Class<?> type = invocation.getMethod().getReturnType();
-            return type == int.class ? (Object) 1 : type == String.class ? "" : null;
+            return type == int.class ? 1 : type == String.class ? "" : null;
         });
         // A window of the world's size, so that a screen coordinate is a world coordinate.
         Gdx.graphics = mock(Graphics.class);
